@@ -1,6 +1,7 @@
 package eugene.caves_canyons.mixin;
 
 import eugene.caves_canyons.CavesCanyonsConfig;
+import eugene.caves_canyons.Direction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -479,12 +480,11 @@ abstract class NoiseBasedChunkGeneratorMixin {
     }
 
     private static RailShape ascendingToward(final Direction direction) {
-        return switch (direction) {
-            case NORTH -> RailShape.ASCENDING_NORTH;
-            case SOUTH -> RailShape.ASCENDING_SOUTH;
-            case WEST -> RailShape.ASCENDING_WEST;
-            case EAST -> RailShape.ASCENDING_EAST;
-        };
+        // Not an enum switch: its synthetic switch map class would be a mixin-package class that Mixin doesn't weave.
+        return direction == Direction.NORTH ? RailShape.ASCENDING_NORTH
+            : direction == Direction.SOUTH ? RailShape.ASCENDING_SOUTH
+            : direction == Direction.WEST ? RailShape.ASCENDING_WEST
+            : RailShape.ASCENDING_EAST;
     }
 
     private static RailShape straightRail(final Direction direction) {
@@ -526,21 +526,6 @@ abstract class NoiseBasedChunkGeneratorMixin {
 
     private static double smoothStep(final double value) {
         return value * value * (3.0D - 2.0D * value);
-    }
-
-    private enum Direction {
-        NORTH(0, -1),
-        SOUTH(0, 1),
-        WEST(-1, 0),
-        EAST(1, 0);
-
-        private final int stepX;
-        private final int stepZ;
-
-        Direction(final int stepX, final int stepZ) {
-            this.stepX = stepX;
-            this.stepZ = stepZ;
-        }
     }
 
     private record HorizontalPoint(int x, int z) {
