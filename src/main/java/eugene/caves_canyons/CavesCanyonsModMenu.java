@@ -89,9 +89,13 @@ public final class CavesCanyonsModMenu implements ModMenuApi {
         ConfigCategory modDeep = category(builder, "category.mod_deep");
         addToggle(modDeep, entries, "modern.deep.enabled", config.modernDeepFeaturesEnabled,
                 value -> config.modernDeepFeaturesEnabled = value);
+        addTransform(modDeep, entries, "modern.deep_chambers", config.deepChamberMultiplier, config.deepChamberOffset,
+                value -> config.deepChamberMultiplier = value, value -> config.deepChamberOffset = value);
         addTransform(modDeep, entries, "modern.deep_passages", config.deepPassageMultiplier,
                 config.deepPassageOffset, 0.0D, 2.0D, 0.0D, 0.25D,
                 value -> config.deepPassageMultiplier = value, value -> config.deepPassageOffset = value);
+        addDeepChamberEntries(modDeep, entries, config);
+        addDeepPassageEntries(modDeep, entries, config);
         return builder.build();
     }
 
