@@ -19,7 +19,8 @@ abstract class CanyonWorldCarverMixin {
         return 0.3D;
     }
 
-    // Rolls with a bound of 4 always yield 0; other bounds use the real random source.
+    // Rolls with a bound of 4 always yield 1, so every step passes doCarve's nextInt(4) != 0 check and is carved;
+    // other bounds use the real random source.
     @Redirect(
         method = "doCarve",
         at = @At(
@@ -28,6 +29,6 @@ abstract class CanyonWorldCarverMixin {
         )
     )
     private int cavesCanyons$keepCanyonChannelContinuous(RandomSource random, int bound) {
-        return bound == 4 ? 0 : random.nextInt(bound);
+        return bound == 4 ? 1 : random.nextInt(bound);
     }
 }
