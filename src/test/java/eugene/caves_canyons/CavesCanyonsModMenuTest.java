@@ -28,8 +28,7 @@ class CavesCanyonsModMenuTest {
 
     @BeforeEach
     void openScreenOverDefaults() throws Exception {
-        Files.deleteIfExists(FILE);
-        CavesCanyonsConfig.load();
+        TestWorld.defaultConfig();
         ModMenuApi api = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).getFirst();
         this.screen = (ClothConfigScreen) api.getModConfigScreenFactory().create(null);
     }

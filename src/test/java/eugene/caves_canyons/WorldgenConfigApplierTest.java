@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.data.worldgen.Carvers;
@@ -64,8 +65,7 @@ class WorldgenConfigApplierTest {
     // The heights carved to air by the game's two cave carvers, the extra underground one marked with an oak button.
     private static Set<Integer> carvedHeights() {
         ChunkAccess chunk = TestWorld.carve(TestWorld.terrain(Set.of()), -64, List.of(Carvers.CAVE, Carvers.CAVE_EXTRA_UNDERGROUND));
-        return TestWorld.positions(chunk)
-            .filter(pos -> pos.getY() < TestWorld.SURFACE_Y && chunk.getBlockState(pos).is(Blocks.AIR))
+        return carvedToAir(chunk)
             .map(BlockPos::getY)
             .collect(Collectors.toSet());
     }
@@ -74,8 +74,11 @@ class WorldgenConfigApplierTest {
     private static Map<BlockPos, Long> carvedDepths() {
         ChunkAccess chunk = TestWorld.carve(TestWorld.terrain(Set.of()), 63, List.of(Carvers.CANYON));
         assertEquals(0L, TestWorld.positions(chunk).filter(pos -> chunk.getBlockState(pos).is(Blocks.WATER)).count());
-        return TestWorld.positions(chunk)
-            .filter(pos -> pos.getY() < TestWorld.SURFACE_Y && chunk.getBlockState(pos).is(Blocks.AIR))
+        return carvedToAir(chunk)
             .collect(Collectors.groupingBy(pos -> new BlockPos(pos.getX(), 0, pos.getZ()), Collectors.counting()));
+    }
+
+    private static Stream<BlockPos> carvedToAir(ChunkAccess chunk) {
+        return TestWorld.positions(chunk).filter(pos -> pos.getY() < TestWorld.SURFACE_Y && chunk.getBlockState(pos).is(Blocks.AIR));
     }
 }
