@@ -32,6 +32,8 @@ public final class CavesCanyonsConfig {
             }
          } catch (IOException | RuntimeException exception) {
             CavesCanyons.LOGGER.warn("Could not read {}, using defaults", PATH, exception);
+            values = new Values();
+            return;
          }
       }
 

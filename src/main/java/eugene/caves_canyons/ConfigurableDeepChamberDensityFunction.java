@@ -41,7 +41,7 @@ public record ConfigurableDeepChamberDensityFunction(DensityFunction.NoiseHolder
 
    @Override
    public DensityFunction mapChildren(Visitor visitor) {
-      return this;
+      return visitor.apply(new ConfigurableDeepChamberDensityFunction(visitor.visitNoise(this.caveCheese)));
    }
 
    @Override

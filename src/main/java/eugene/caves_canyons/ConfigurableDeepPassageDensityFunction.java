@@ -52,7 +52,7 @@ public record ConfigurableDeepPassageDensityFunction(DensityFunction.NoiseHolder
 
    @Override
    public DensityFunction mapChildren(Visitor visitor) {
-      return this;
+      return visitor.apply(new ConfigurableDeepPassageDensityFunction(visitor.visitNoise(this.spineA), visitor.visitNoise(this.spineB)));
    }
 
    @Override

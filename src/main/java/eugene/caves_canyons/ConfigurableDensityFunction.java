@@ -32,7 +32,7 @@ public record ConfigurableDensityFunction(DensityFunction argument, String setti
 
    @Override
    public DensityFunction mapChildren(Visitor visitor) {
-      return new ConfigurableDensityFunction(visitor.apply(this.argument), this.setting);
+      return visitor.apply(new ConfigurableDensityFunction(this.argument.mapChildren(visitor), this.setting));
    }
 
    @Override

@@ -3,7 +3,6 @@ package eugene.caves_canyons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,7 +34,7 @@ class CavesCanyonsConfigTest {
    }
 
    @Test
-   void anUnreadableFileGivesTheDefaultsAndIsRewritten() throws Exception {
+   void anUnreadableFileGivesTheDefaultsAndIsKept() throws Exception {
       Files.createDirectories(FILE.getParent());
       Files.writeString(FILE, "{ \"canyonProbability\": ");
 
@@ -43,6 +42,6 @@ class CavesCanyonsConfigTest {
 
       Gson gson = new Gson();
       assertEquals(gson.toJsonTree(new CavesCanyonsConfig.Values()), gson.toJsonTree(CavesCanyonsConfig.get()));
-      assertEquals(gson.toJsonTree(new CavesCanyonsConfig.Values()), JsonParser.parseString(Files.readString(FILE)));
+      assertEquals("{ \"canyonProbability\": ", Files.readString(FILE));
    }
 }

@@ -2,7 +2,6 @@ package eugene.caves_canyons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
@@ -11,7 +10,9 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -49,9 +50,13 @@ class ConfigurableDensityFunctionTest {
          assertEquals(input.compute(AT) * transform[0] + transform[1], function.compute(AT), 1.0E-9D);
          assertEquals(input.compute(AT) * transform[0] + transform[1], values[0], 1.0E-9D);
          assertEquals(input.compute(ELSEWHERE) * transform[0] + transform[1], values[1], 1.0E-9D);
-         ConfigurableDensityFunction mapped = (ConfigurableDensityFunction) function.mapChildren(child -> other);
-         assertSame(other, mapped.argument());
-         assertEquals(setting, mapped.setting());
+         List<DensityFunction> visited = new ArrayList<>();
+         DensityFunction mapped = function.mapChildren(child -> {
+            visited.add(child);
+            return child == input ? other : child;
+         });
+         assertEquals(new ConfigurableDensityFunction(other, setting), mapped);
+         assertEquals(List.of(input, mapped), visited);
       });
 
       config.modernCavesEnabled = false;

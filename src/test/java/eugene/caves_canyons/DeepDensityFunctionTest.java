@@ -5,6 +5,9 @@ import static eugene.caves_canyons.ConfigurableDensityFunctionTest.holder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.world.level.levelgen.DensityFunction;
 
 import org.junit.jupiter.api.Test;
@@ -24,6 +27,30 @@ class DeepDensityFunctionTest {
       config.modernCavesEnabled = false;
       assertEquals(1.0D, chambers.compute(AT));
       assertEquals(1.0D, passages.compute(AT));
+   }
+
+   @Test
+   void mappingBindsEachNoiseAndVisitsTheFunction() throws Exception {
+      DensityFunction.NoiseHolder bound = holder("bound");
+      List<DensityFunction> visited = new ArrayList<>();
+      DensityFunction.Visitor binder = new DensityFunction.Visitor() {
+         @Override
+         public DensityFunction apply(DensityFunction function) {
+            visited.add(function);
+            return function;
+         }
+
+         @Override
+         public DensityFunction.NoiseHolder visitNoise(DensityFunction.NoiseHolder noiseHolder) {
+            return bound;
+         }
+      };
+
+      DensityFunction chambers = new ConfigurableDeepChamberDensityFunction(holder("cave_cheese")).mapChildren(binder);
+      DensityFunction passages = new ConfigurableDeepPassageDensityFunction(holder("noodle_ridge_a"), holder("noodle_ridge_b")).mapChildren(binder);
+      assertEquals(new ConfigurableDeepChamberDensityFunction(bound), chambers);
+      assertEquals(new ConfigurableDeepPassageDensityFunction(bound, bound), passages);
+      assertEquals(List.of(chambers, passages), visited);
    }
 
    @Test

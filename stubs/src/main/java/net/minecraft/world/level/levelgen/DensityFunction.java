@@ -46,6 +46,10 @@ public interface DensityFunction {
 
     interface Visitor {
         DensityFunction apply(DensityFunction function);
+
+        default NoiseHolder visitNoise(NoiseHolder noiseHolder) {
+            return noiseHolder;
+        }
     }
 
     // A noise, known by its identifier.
