@@ -15,7 +15,7 @@ abstract class CanyonWorldCarverMixin {
      * Replaces the 1.5 factor in doCarve with a much smaller one so canyon ends taper.
      */
     @ModifyConstant(method = "doCarve", constant = @Constant(doubleValue = 1.5D))
-    private double cavesCanyonsRemastered$taperCanyonEnds(double original) {
+    private double cavesCanyons$taperCanyonEnds(double original) {
         return 0.3D;
     }
 
