@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 
 public final class CavesCanyons implements ModInitializer {
    public static final String MOD_ID = "caves_canyons";
-   public static final Logger LOGGER = LoggerFactory.getLogger("caves_canyons");
+   public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
    @Override
    public void onInitialize() {

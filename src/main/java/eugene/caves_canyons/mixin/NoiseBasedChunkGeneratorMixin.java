@@ -181,8 +181,8 @@ abstract class NoiseBasedChunkGeneratorMixin {
                 7.5D
                     + 1.05D * Math.cos(progress * Math.PI * 3.7D + radiusPhase) * driftEnvelope
                     + (targetZ - 7.5D) * connection;
-            final int x = clamp((int) Math.round(centerX + Math.cos(angle) * radius), 2, 13);
-            final int z = clamp((int) Math.round(centerZ + Math.sin(angle) * radius), 2, 13);
+            final int x = clamp((int) Math.round(centerX + Math.cos(angle) * radius), SPIRAL_TUNNEL_RADIUS, 15 - SPIRAL_TUNNEL_RADIUS);
+            final int z = clamp((int) Math.round(centerZ + Math.sin(angle) * radius), SPIRAL_TUNNEL_RADIUS, 15 - SPIRAL_TUNNEL_RADIUS);
             appendHorizontalSegment(path, x, z);
         }
 
