@@ -68,7 +68,7 @@ public record ConfigurableDeepChamberDensityFunction(DensityFunction.NoiseHolder
          return toValue;
       }
 
-      double progress = (double) (y - fromY) / (double) (toY - fromY);
+      double progress = (double) (y - fromY) / (toY - fromY);
       return fromValue + progress * (toValue - fromValue);
    }
 }

@@ -79,7 +79,7 @@ public record ConfigurableDeepPassageDensityFunction(DensityFunction.NoiseHolder
          return toValue;
       }
 
-      double progress = (double) (y - fromY) / (double) (toY - fromY);
+      double progress = (double) (y - fromY) / (toY - fromY);
       return fromValue + progress * (toValue - fromValue);
    }
 }
